@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 class firstScreen extends Canvas {
 	int optiune;
-	boolean gata;
+	volatile boolean gata;
 	Image fundal;
 	Image fundal_resized;
 	Image logo;
