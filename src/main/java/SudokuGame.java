@@ -37,7 +37,7 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
     int pxc,pyc; /*pozitia in coordonate*/
     Random r;
     int scor;
-    int out;
+    volatile int out;
     boolean  move_sant; 
     
     clock c;
@@ -69,7 +69,7 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
     Image noua1,noua2;    
     Image noua1_resized,noua2_resized;
     
-    boolean changed;
+    volatile boolean changed;
     int nivel;
     int rows,cols;
     Command doneCommand,hintCommand;
