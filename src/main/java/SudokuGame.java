@@ -85,12 +85,13 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
                 con.setRequestProperty("User-Agent", "Profile/MIDP-1.0 Configuration/CLDC-1.0");
                 con.setRequestProperty("Content-Language", "en-US");
                 con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                    // Only the literal "score=" is posted; the scor value is not appended. A
+                    // The request is only sent when the response code is asked for; the
                     // response body is never read.
-                    String payloadData = "score=";
+                    String payloadData = "score=" + scor;
                     os = con.openOutputStream();
                 os.write(payloadData.getBytes());
                 os.close();
+                rc = con.getResponseCode();
                 }
                 catch (ClassCastException e)
                 {
@@ -140,9 +141,7 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
                                 os.close();
                             if (dis != null)
                                 dis.close();
-                            // This assignment clears the field c, which is the clock. The
-                            // connection fields con are closed above but not set to null.
-                            c = null;
+                            con = null;
                             is = null;
                             os = null;
                             dis = null;
@@ -197,15 +196,15 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
     }
    
     /**
-     * The started thread runs the empty run method of this class and ends at once. The half-second
-     * sleep only delays the caller.
+     * The started thread runs the download watchdog held in the field run. The half-second sleep
+     * only delays the caller.
      */
     public SudokuGame(SudokuMIDlet m){
         setFullScreenMode(true);
         
         this.m = m;
         
-        new Thread(this).start();
+        new Thread(run).start();
             try{
                 Thread.currentThread().sleep(500);}
                 catch (Exception ex){}
@@ -895,8 +894,7 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
     public int play(){
         System.out.println("inside play");
            // splashTimer and bDownloading must be set before the download so the watchdog can
-           // close a hung connection and its streams. The watchdog only acts if the run field is
-           // started on a thread.
+           // close a hung connection and its streams.
            splashTimer = System.currentTimeMillis() + 10000;
                     bDownloading = true;
                     imgAd = new AdDownloader().getImage(C_URL_IMAGE);
