@@ -48,6 +48,11 @@ public class GameTest {
             game.keyPressed(game.getKeyCode(game.pxc < column ? Canvas.RIGHT : Canvas.LEFT));
     }
 
+    /** The digit a puzzle cell stands for: a preset is written as 10 + digit. */
+    static int digit(int cell) {
+        return cell > 10 ? cell - 10 : cell;
+    }
+
     static void backToTheMenu(int out) throws Exception {
         SudokuMIDlet midlet = Phone.boot();
         Phone.waitFor(() -> game.out == out, 2000);
@@ -100,7 +105,7 @@ public class GameTest {
         assertEquals(0, game.board[free / 9][free % 9]);
         int fixed = game.board[preset / 9][preset % 9];
         moveTo(game, preset / 9 + 1, preset % 9 + 1);
-        game.keyPressed(fixed == 13 ? Canvas.KEY_NUM4 : Canvas.KEY_NUM3);
+        game.keyPressed(Canvas.KEY_NUM3);
         game.keyPressed(Canvas.KEY_NUM0);
         assertEquals(fixed, game.board[preset / 9][preset % 9]);
     }
@@ -169,11 +174,9 @@ public class GameTest {
                         int cell = game.combination[k][m];
                         assertEquals(cell > 10 ? cell : 0, game.board[k][m]);
                         presets += cell > 10 ? 1 : 0;
-                        row |= 1 << (cell > 10 ? cell - 10 : cell);
-                        cell = game.combination[m][k];
-                        column |= 1 << (cell > 10 ? cell - 10 : cell);
-                        cell = game.combination[k / 3 * 3 + m / 3][k % 3 * 3 + m % 3];
-                        box |= 1 << (cell > 10 ? cell - 10 : cell);
+                        row |= 1 << digit(cell);
+                        column |= 1 << digit(game.combination[m][k]);
+                        box |= 1 << digit(game.combination[k / 3 * 3 + m / 3][k % 3 * 3 + m % 3]);
                     }
                     assertEquals(0x3FE, row);
                     assertEquals(0x3FE, column);
