@@ -741,11 +741,8 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
         }
     }
     public void repopulate_board(){
-        // rows and cols are never assigned in this class, so they stay 0 and this clearing loop
-        // does nothing. The board is cleared in init instead, and combination relies on every file
-        // overwriting all 81 cells.
-        for (int i=0;i<rows;i++)
-            for (int j=0;j<cols;j++){
+        for (int i=0;i<9;i++)
+            for (int j=0;j<9;j++){
                 board[i][j]=0;
                 combination[i][j]=0;
             }
@@ -810,11 +807,10 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
              
             }
             
-            
-            inputStreamTxt.close();
-            
         } catch (IOException e) {
             System.err.println(e);
+        } finally {
+            try { if (inputStreamTxt != null) inputStreamTxt.close(); } catch (IOException e) {}
         }
         
         // Only cells whose parsed value exceeds 10 are copied to the board as presets, so a preset

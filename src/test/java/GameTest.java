@@ -153,6 +153,9 @@ public class GameTest {
     @Test
     public void puzzlesAreValidSolutionsWithTheirPresetsFixedAndFewerPresetsWhenHarder() throws Exception {
         SudokuGame game = new SudokuGame(Phone.boot());
+        // The same arrays for every read: each read clears what the last one left.
+        game.board = new int[9][9];
+        game.combination = new int[9][9];
         int fewestOfTheEasierLevel = 81;
         for (int level = 1; level <= 4; level++) {
             int most = 0, fewest = 81;
@@ -164,8 +167,6 @@ public class GameTest {
                     }
                 };
                 game.nivel = level;
-                game.board = new int[9][9];
-                game.combination = new int[9][9];
                 game.repopulate_board();
                 int presets = 0;
                 for (int k = 0; k < 9; k++) {
