@@ -911,19 +911,22 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
             repaint();
             init();            
             repaint();
-            // This busy-waits without sleeping until the done command sets out to 1 or a completed
-            // board sets out to 100. Key and command callbacks only set changed, so the redraw and
-            // win check happen here rather than in the event thread.
+            // This polls every 50 ms until the done command sets out to 1 or a completed board sets
+            // out to 100. Key and command callbacks only set changed, so the redraw and win check
+            // happen here rather than in the event thread; changed is cleared before the check, so
+            // a key pressed during it is seen on the next pass.
             while((out!=1)&&(out!=100)){
                 if (changed){
+                    changed = false;
                     repaint();
                     // The win is detected only by an exact match with combination. Fixed cells
                     // already match because they were copied from it, so effectively every
                     // player-entered digit must equal the file's solution.
                     if (verif()) out = 100;
-                    changed = false;
                 }
-                
+                try{
+                    Thread.currentThread().sleep(50);}
+                    catch (Exception ex){}
             }
             if ((out==1)||(out==100)) 
             {

@@ -111,7 +111,11 @@ class firstScreen extends Canvas {
 		}
 		repaint();
 		// wait until keyPressed confirms a menu option
-		while (!gata);
+		while (!gata)
+			try {
+				Thread.currentThread().sleep(50);
+			} catch(Exception ex) {
+			}
 		return optiune;
 	}
 	

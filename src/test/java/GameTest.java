@@ -108,6 +108,7 @@ public class GameTest {
         game.keyPressed(Canvas.KEY_NUM3);
         game.keyPressed(Canvas.KEY_NUM0);
         assertEquals(fixed, game.board[preset / 9][preset % 9]);
+        assertTrue(Phone.busiestThreadMillis() < 500);
     }
 
     @Test

@@ -44,6 +44,7 @@ public class MenuTest {
         }
         Phone.press(screen, Canvas.UP);
         assertEquals(1, screen.optiune);
+        assertTrue(Phone.busiestThreadMillis() < 500);
     }
 
     @Test

@@ -2,6 +2,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
 import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
@@ -62,6 +64,19 @@ class Phone {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** The most CPU time, in ms, that one thread takes in the next second: a waiting screen sleeps. */
+    static long busiestThreadMillis() throws InterruptedException {
+        ThreadMXBean threads = ManagementFactory.getThreadMXBean();
+        long[] ids = threads.getAllThreadIds(), before = new long[ids.length];
+        for (int i = 0; i < ids.length; i++)
+            before[i] = threads.getThreadCpuTime(ids[i]);
+        Thread.sleep(1000);
+        long most = 0;
+        for (int i = 0; i < ids.length; i++)
+            most = Math.max(most, threads.getThreadCpuTime(ids[i]) - before[i]);
+        return most / 1000000;
     }
 
     static void press(firstScreen screen, int gameAction) {
