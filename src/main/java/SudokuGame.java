@@ -924,9 +924,7 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
                     // player-entered digit must equal the file's solution.
                     if (verif()) out = 100;
                 }
-                try{
-                    Thread.currentThread().sleep(50);}
-                    catch (Exception ex){}
+                delay_final(50);
             }
             if ((out==1)||(out==100)) 
             {
