@@ -983,39 +983,38 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
             {pyc--; repaint();}// up
       
         
-        // Key codes 48..57 are the ASCII codes of '0'..'9', the standard MIDP KEY_NUM0..KEY_NUM9
-        // values. Input is accepted only on cells below 10, so fixed cells cannot be overwritten.
-        // Key 0 clears a cell.
-        if( keyCode == 49&&(board[pyc-1][pxc-1]<10)) {
+        // Input is accepted only on cells below 10, so fixed cells cannot be overwritten. Key 0
+        // clears a cell.
+        if( keyCode == Canvas.KEY_NUM1&&(board[pyc-1][pxc-1]<10)) {
             System.out.println(pxc);
             board[pyc-1][pxc-1]=1;  
             changed = true;}
-        if( keyCode == 50&&(board[pyc-1][pxc-1]<10)) {
+        if( keyCode == Canvas.KEY_NUM2&&(board[pyc-1][pxc-1]<10)) {
             board[pyc-1][pxc-1]=2;  
             changed = true;}
-        if( keyCode == 51&&(board[pyc-1][pxc-1]<10)) {
+        if( keyCode == Canvas.KEY_NUM3&&(board[pyc-1][pxc-1]<10)) {
             board[pyc-1][pxc-1]=3; 
             changed = true; }
-        if( keyCode == 52&&(board[pyc-1][pxc-1]<10)) {
+        if( keyCode == Canvas.KEY_NUM4&&(board[pyc-1][pxc-1]<10)) {
             board[pyc-1][pxc-1]=4;
             changed = true; }
-        if( keyCode == 53&&(board[pyc-1][pxc-1]<10)) {
+        if( keyCode == Canvas.KEY_NUM5&&(board[pyc-1][pxc-1]<10)) {
             board[pyc-1][pxc-1]=5;  
             changed = true;}
-        if( keyCode == 54&&(board[pyc-1][pxc-1]<10)) {
+        if( keyCode == Canvas.KEY_NUM6&&(board[pyc-1][pxc-1]<10)) {
             board[pyc-1][pxc-1]=6;  
             changed = true;}
-        if( keyCode == 55&&(board[pyc-1][pxc-1]<10)) {
+        if( keyCode == Canvas.KEY_NUM7&&(board[pyc-1][pxc-1]<10)) {
             board[pyc-1][pxc-1]=7;  
             changed = true;}
-        if( keyCode == 56&&(board[pyc-1][pxc-1]<10)) {
+        if( keyCode == Canvas.KEY_NUM8&&(board[pyc-1][pxc-1]<10)) {
             board[pyc-1][pxc-1]=8;  
             changed = true;}
-        if( keyCode == 57&&(board[pyc-1][pxc-1]<10)) {
+        if( keyCode == Canvas.KEY_NUM9&&(board[pyc-1][pxc-1]<10)) {
             board[pyc-1][pxc-1]=9;  
             changed = true;}
         
-        if( keyCode == 48&&(board[pyc-1][pxc-1]<10)) {
+        if( keyCode == Canvas.KEY_NUM0&&(board[pyc-1][pxc-1]<10)) {
             board[pyc-1][pxc-1]=0;  
             changed = true;}
         
