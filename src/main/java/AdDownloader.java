@@ -89,6 +89,6 @@ public class AdDownloader {
 			}
 				
 		}
-		return (im == null) ? null : im;
+		return im;
 	}
 }

@@ -3,7 +3,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Random;
-import java.util.Vector;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.io.Connector;
@@ -353,9 +352,7 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
         int sourceWidth = image.getWidth();
         int sourceHeight = image.getHeight();
         int thumbWidth = getWidth();
-        int thumbHeight = -1;
-        if (thumbHeight == -1)
-            thumbHeight = thumbWidth * sourceHeight / sourceWidth;
+        int thumbHeight = thumbWidth * sourceHeight / sourceWidth;
 
         // Create a mutable image for the thumbnail along with a graphics object
         Image thumb = Image.createImage(thumbWidth, thumbHeight);
@@ -377,8 +374,7 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
                 }
             }
         // Now that the thumbnail has been created, convert it to an immutable Image which can be used elsewhere.
-        Image immutableThumb = Image.createImage(thumb);
-        return immutableThumb;
+        return Image.createImage(thumb);
     }
 
     public void run(){
@@ -749,7 +745,7 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
         
         // If nivel is outside 1..4 the path has no folder prefix, and the file is looked up as
         // "N.txt" relative to this class.
-        String path = new String();
+        String path = "";
         if (nivel==1) path = "level1/";
         if (nivel==2) path = "level2/";
         if (nivel==3) path = "level3/";
@@ -763,11 +759,8 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
         path=path+String.valueOf(number);
         path=path+".txt";
        System.out.println(path);
-        InputStream inputStreamTxt = null;
-        inputStreamTxt = this.getClass().getResourceAsStream(path);
-        String lineOfText = new StringBuffer().toString();
+        InputStream inputStreamTxt = this.getClass().getResourceAsStream(path);
         
-        Vector<String> token = new Vector<String>();
         int linie= 0;
         int coloana = 0;
         int c;
