@@ -24,7 +24,7 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
     public static final String C_URL_IMAGE = "http://ads.example/image?age=-1&game=Sudoku&location=8&sex=male&uid=APP_UID";
     SudokuMIDlet m;
     Image imgAd;
-    boolean showLogo ;
+    boolean showAd ;
     int width;
     int height;
     int block_dim;
@@ -119,7 +119,7 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
     public DataInputStream dis = null;
     public int rc; 
     public long splashTimer = 0;
-    public Runnable run = new Runnable()
+    public Runnable watchdog = new Runnable()
     {
         public void run()
         {
@@ -195,15 +195,14 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
     }
    
     /**
-     * The started thread runs the download watchdog held in the field run. The half-second sleep
-     * only delays the caller.
+     * The started thread runs the download watchdog. The half-second sleep only delays the caller.
      */
     public SudokuGame(SudokuMIDlet m){
         setFullScreenMode(true);
         
         this.m = m;
         
-        new Thread(run).start();
+        new Thread(watchdog).start();
             try{
                 Thread.currentThread().sleep(500);}
                 catch (Exception ex){}
@@ -212,7 +211,7 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
     
     public void paint (Graphics g){
        
-        if (showLogo)
+        if (showAd)
         {
             // clear background
             g.setColor(0,0,0);
@@ -887,7 +886,7 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
            splashTimer = System.currentTimeMillis() + 10000;
                     bDownloading = true;
                     imgAd = new AdDownloader().getImage(C_URL_IMAGE);
-                    showLogo = true;
+                    showAd = true;
             // Shows the ad screen for up to 100 frames of 50 ms, about five seconds. The watchdog
             // Runnable clears bDownloading once splashTimer, set ten seconds ahead, has passed.
             int loop = 100;
@@ -900,7 +899,7 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
                     Thread.currentThread().sleep(50);}
                     catch (Exception ex){}
             }
-            showLogo=false;
+            showAd=false;
             repaint();
             init();            
             repaint();
@@ -933,7 +932,7 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
         splashTimer = System.currentTimeMillis() + 10000;
                     bDownloading = true;
                     imgAd = new AdDownloader().getImage(C_URL_IMAGE);
-                    showLogo = true;
+                    showAd = true;
             loop = 100;
             if(!bDownloading)
                 loop = 0;
@@ -944,13 +943,13 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
                     Thread.currentThread().sleep(50);}
                     catch (Exception ex){}
             }
-            showLogo=false;
+            showAd=false;
         
             return -1;
         
     }
     public void keyPressed(int keyCode){
-        if ( showLogo && keyCode == Canvas.KEY_NUM5)
+        if ( showAd && keyCode == Canvas.KEY_NUM5)
         {
             try
             {
@@ -958,7 +957,7 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
             }
             catch (ConnectionNotFoundException cnfe){cnfe.printStackTrace();}
         }
-        if ( showLogo && keyCode == Canvas.KEY_POUND)
+        if ( showAd && keyCode == Canvas.KEY_POUND)
         {
             try
             {

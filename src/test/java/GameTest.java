@@ -34,9 +34,9 @@ public class GameTest {
         Phone.press(screen, Canvas.UP);
         SudokuGame before = midlet.game;
         Phone.press(screen, Canvas.FIRE);
-        Phone.waitFor(() -> midlet.game != before && midlet.game != null && midlet.game.showLogo, 5000);
+        Phone.waitFor(() -> midlet.game != before && midlet.game != null && midlet.game.showAd, 5000);
         game = midlet.game;
-        Phone.waitFor(() -> !game.showLogo && game.pxc == 1, 10000);
+        Phone.waitFor(() -> !game.showAd && game.pxc == 1, 10000);
         return game;
     }
 
