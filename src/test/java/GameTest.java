@@ -13,8 +13,9 @@ import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
 /**
- * Jobs 4 to 8 on one booted MIDlet, in the order of their names: each test plays the game in
- * play, or starts one from the menu; the win and the give-up go back to the menu.
+ * New game, play, win, hint and give-up on one booted MIDlet, in the order of their names: each
+ * test plays the game in play, or starts one from the menu; the win and the give-up go back to the
+ * menu.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameTest {
@@ -60,7 +61,7 @@ public class GameTest {
     }
 
     @Test
-    public void job4NewGameShowsTheAdThenAnEasyPuzzle() throws Exception {
+    public void newGameShowsTheAdThenAnEasyPuzzle() throws Exception {
         SudokuGame game = game(1);
         assertNotNull(game.imgAd);
         assertEquals(1, game.nivel);
@@ -80,7 +81,7 @@ public class GameTest {
     }
 
     @Test
-    public void job5ArrowsStayOnTheBoardAndDigitsFillOnlyFreeCells() throws Exception {
+    public void playArrowsStayOnTheBoardAndDigitsFillOnlyFreeCells() throws Exception {
         SudokuGame game = game(1);
         moveTo(game, 1, 1);
         game.keyPressed(game.getKeyCode(Canvas.UP));
@@ -112,7 +113,7 @@ public class GameTest {
     }
 
     @Test
-    public void job6TheWholeSolutionWinsAndGoesBackToTheMenu() throws Exception {
+    public void playTheWholeSolutionWinsAndGoesBackToTheMenu() throws Exception {
         SudokuGame game = game(1);
         for (int i = 0; i < 9; i++)
             for (int j = 0; j < 9; j++)
@@ -124,7 +125,7 @@ public class GameTest {
     }
 
     @Test
-    public void job7HintFixesOneFreeCellWithItsSolution() throws Exception {
+    public void playWithAHintFixesOneFreeCellWithItsSolution() throws Exception {
         SudokuGame game = game(2);
         int[][] before = new int[9][];
         for (int i = 0; i < 9; i++)
@@ -144,7 +145,7 @@ public class GameTest {
     }
 
     @Test
-    public void job8DoneGameShowsTheSolutionAndGoesBackToTheMenu() throws Exception {
+    public void playWithDoneGameShowsTheSolutionAndGoesBackToTheMenu() throws Exception {
         SudokuGame game = game(2);
         MIDletBridge.getMIDletAccess().getDisplayAccess().commandAction(game.doneCommand, game);
         Phone.waitFor(() -> Arrays.deepEquals(game.combination, game.board), 2000);

@@ -10,12 +10,12 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
-/** Jobs 1 to 3: the logo, the menu and Exit, on one booted MIDlet, in the order of their names. */
+/** The logo, the menu and Exit, on one booted MIDlet, in the order of their names. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MenuTest {
 
     @Test
-    public void job1StartShowsTheLogoForFiveSecondsThenTheMenu() throws Exception {
+    public void logoShowsForFiveSecondsThenTheMenu() throws Exception {
         long booted = System.currentTimeMillis();
         SudokuMIDlet midlet = Phone.boot();
         firstScreen screen = midlet.screen;
@@ -29,7 +29,7 @@ public class MenuTest {
     }
 
     @Test
-    public void job2ArrowsStayWithinTheMenuAndFireCyclesTheLevel() throws Exception {
+    public void menuArrowsStayWithinTheEntriesAndFireCyclesTheLevel() throws Exception {
         firstScreen screen = Phone.boot().screen;
         Phone.press(screen, Canvas.UP);
         assertEquals(1, screen.optiune);
@@ -48,7 +48,7 @@ public class MenuTest {
     }
 
     @Test
-    public void job3FireOnExitEndsTheMidlet() throws Exception {
+    public void menuFireOnExitEndsTheMidlet() throws Exception {
         SudokuMIDlet midlet = Phone.boot();
         Phone.waitFor(() -> !midlet.screen.showLogo, 8000);
         Phone.press(midlet.screen, Canvas.DOWN);

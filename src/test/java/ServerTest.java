@@ -9,11 +9,14 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** Jobs 9 to 12 and the download watchdog, against the test's own server on 127.0.0.1. */
+/**
+ * Ad image, score upload, image download, thumbnail and the download watchdog, against the test's
+ * own server on 127.0.0.1.
+ */
 public class ServerTest {
 
     @Test
-    public void job9AdImageWithAndWithoutLengthAndNullOnFailure() throws Exception {
+    public void adImageWithAndWithoutLengthAndNullOnFailure() throws Exception {
         Phone.boot();
         AdDownloader ads = new AdDownloader();
         assertEquals(64, ads.getImage(Phone.url("/image")).getWidth());
@@ -23,7 +26,7 @@ public class ServerTest {
     }
 
     @Test
-    public void job10ScoreUploadPostsTheScoreAndRefusesOtherUrls() throws Exception {
+    public void scoreUploadPostsTheScoreAndRefusesOtherUrls() throws Exception {
         SudokuGame game = new SudokuGame(Phone.boot());
         game.uploadScoreToServer(Phone.url("/upload.php"));
         assertEquals("POST application/x-www-form-urlencoded score=0", Phone.lastRequest);
@@ -37,14 +40,14 @@ public class ServerTest {
     }
 
     @Test
-    public void job11ImageDownloadNeedsTheLength() throws Exception {
+    public void imageDownloadNeedsTheLength() throws Exception {
         SudokuGame game = new SudokuGame(Phone.boot());
         assertNotNull(game.downloadImageFromServer(Phone.url("/image")));
         assertNull(game.downloadImageFromServer(Phone.url("/chunked")));
     }
 
     @Test
-    public void job12ThumbnailTakesTheScreenWidthAndKeepsTheAspect() throws Exception {
+    public void thumbnailTakesTheScreenWidthAndKeepsTheAspect() throws Exception {
         SudokuGame game = new SudokuGame(Phone.boot());
         Image thumbnail = game.createThumbnail(Image.createImage(40, 30));
         assertEquals(game.getWidth(), thumbnail.getWidth());
