@@ -819,12 +819,7 @@ class SudokuGame extends Canvas implements CommandListener,Runnable{
     public void init(){
         
         
-        for (int i=0;i<9;i++)
-            for (int j=0;j<9;j++) 
-           
-               board[i][j]=0;
-        
-        repopulate_board();	// fill with preset values
+        repopulate_board();	// clear the board and fill it with preset values
             
         scor=0;
 
